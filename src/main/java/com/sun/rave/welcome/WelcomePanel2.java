@@ -1577,7 +1577,7 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
     final void openRaveProject(File iFile, final ProjectDescriptor pd) {
         final File file = iFile;
 
-        WindowManager.getDefault().showBusyCursor(true);
+        setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         // invokeLater queues this on the event dispatch thread to run after the current mouse
         // event is handled; it does not start a new thread.
         Runnable openThread = new Runnable() {
@@ -1600,7 +1600,7 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
                 } finally {
                     // The reset is in finally so the busy cursor ends after success, cancel and
                     // failure alike.
-                    WindowManager.getDefault().showBusyCursor(false);
+                    setCursor(Cursor.getDefaultCursor());
                 }
             }
         };

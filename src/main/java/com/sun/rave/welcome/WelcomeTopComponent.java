@@ -54,7 +54,6 @@ public class WelcomeTopComponent extends TopComponent {
         setBorder(new EtchedBorder());
 
         setName(NbBundle.getMessage(WelcomeTopComponent.class, "LBL_WelcomeTopComponentName"));
-        setId("welcome");
         imgIcon = new ImageIcon(WelcomeTopComponent.class.getResource("resources/welcome.png"));
         if (imgIcon != null) {
             setIcon(imgIcon.getImage());
@@ -78,15 +77,16 @@ public class WelcomeTopComponent extends TopComponent {
         // only at creation.
         if (mode == null) {
             mode = ws.createMode(
-                    "welcome", "Welcome", null);
-            if (imgIcon != null) {
-                mode.setIcon(imgIcon.getImage());
-            }
+                    "welcome", "Welcome", WelcomeTopComponent.class.getResource("resources/welcome.png"));
         }
         // Always docks the shared default instance into the mode.
         mode.dockInto(defaultInstance);
         super.open(ws);
         super.requestFocus();
+    }
+
+    protected String preferredID() {
+        return "welcome";
     }
 
     public HelpCtx getHelpCtx() {
