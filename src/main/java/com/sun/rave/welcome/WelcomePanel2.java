@@ -423,6 +423,7 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
             public void mouseDragged(MouseEvent e) {
             }
         });
+        recentProjectTable.addMouseMotionListener(new RecentProjectMotionListener(this));
         ToolTipManager.sharedInstance().registerComponent(recentProjectTable);
         DefaultMutableTreeNode tutorialsNode = new DefaultMutableTreeNode(
                 org.openide.util.NbBundle.getMessage(WelcomePanel2.class, "LBL_tutorials"));
@@ -449,6 +450,8 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
 
         sampleProjectTree.setCellRenderer(new SampleProjectRenderer(this));
 
+        sampleProjectTree.addMouseListener(new TutorialTreeClickListener(this, sampleProjectTree));
+        sampleProjectTree.addMouseMotionListener(new TutorialTreeMotionListener(this, sampleProjectTree));
         sampleProjectTree.addMouseListener(new java.awt.event.MouseAdapter() {
 
             public void mouseClicked(MouseEvent e) {
@@ -1536,6 +1539,7 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
             setForeground(LINK_COLOR);
             EmptyBorder empty = new EmptyBorder( 0,10,0,10 );
             setBorder( empty );
+            addMouseListener(new ProjectLabelMouseListener(this));
             addMouseMotionListener(
                     new java.awt.event.MouseMotionListener() {
 
