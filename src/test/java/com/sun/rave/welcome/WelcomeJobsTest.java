@@ -12,6 +12,7 @@ import com.sun.rave.welcome.actions.WelcomeViewAction;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
@@ -69,7 +70,11 @@ public class WelcomeJobsTest {
     }
 
     static void click(JComponent component, Rectangle cell) throws Exception {
-        component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+        mouse(component, MouseEvent.MOUSE_CLICKED, cell);
+    }
+
+    static void mouse(JComponent component, int id, Rectangle cell) throws Exception {
+        component.dispatchEvent(new MouseEvent(component, id, System.currentTimeMillis(), 0,
                 (int) cell.getCenterX(), (int) cell.getCenterY(), 1, false));
         SwingUtilities.invokeAndWait(() -> { });
     }
@@ -138,6 +143,11 @@ public class WelcomeJobsTest {
 
         click(tree, tree.getRowBounds(1));
         assertEquals(new URL(bundle("URL_tutorial2")), RecordingHost.shownUrls.get(0));
+
+        mouse(tree, MouseEvent.MOUSE_MOVED, tree.getRowBounds(1));
+        assertEquals(Cursor.HAND_CURSOR, tree.getCursor().getType());
+        mouse(tree, MouseEvent.MOUSE_MOVED, new Rectangle(0, 1000, 1, 1));
+        assertEquals(Cursor.DEFAULT_CURSOR, tree.getCursor().getType());
     }
 
     @Test
