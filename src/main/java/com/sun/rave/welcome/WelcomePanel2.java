@@ -71,7 +71,6 @@ import org.openide.util.HelpCtx;
 import org.openide.util.NbBundle;
 import org.openide.util.Utilities;
 import org.openide.util.actions.SystemAction;
-import org.openide.windows.WindowManager;
 
 public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Provider {
 
