@@ -7,7 +7,7 @@ import java.io.File;
 
 /**
  * Opens the recent project under the pointer on a single click. Cells that do not hold a
- * RecentProject are ignored.
+ * RecentProject, and points outside every cell, are ignored.
  */
 class RecentProjectClickListener extends MouseAdapter {
 
@@ -19,6 +19,9 @@ class RecentProjectClickListener extends MouseAdapter {
 
         int column = welcomePanel.recentProjectTable.columnAtPoint(new Point(me.getX(), me.getY()));
         int row = welcomePanel.recentProjectTable.rowAtPoint(new Point(me.getX(), me.getY()));
+        if (row < 0 || column < 0) {
+            return;
+        }
 
         Object obj = welcomePanel.recentProjectTable.getModel().getValueAt(row, column);
         if (obj instanceof WelcomePanel2.RecentProject && me.getClickCount() == 1) {

@@ -131,6 +131,12 @@ public class WelcomeJobsTest {
             assertFalse(pd.getAbsolutePath().equals(gone.getAbsolutePath()));
         }
         assertEquals(first.getName(), names(table, 0).get(0));
+
+        Rectangle below = table.getCellRect(table.getRowCount() - 1, 0, true);
+        below.translate(0, below.height);
+        new RecentProjectClickListener(panel).mouseClicked(new MouseEvent(table, MouseEvent.MOUSE_CLICKED,
+                0, 0, (int) below.getCenterX(), (int) below.getCenterY(), 1, false));
+        assertEquals(first.getName(), names(table, 0).get(0));
     }
 
     @Test
