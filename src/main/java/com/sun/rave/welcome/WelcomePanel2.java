@@ -667,8 +667,8 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
         if (trows != numberOfRecentProjects) {
             // From here on, this count caps getRecentProjects on every rebuild.
             numberOfRecentProjects = trows;
-            createRecentProjectNodes();
         }
+        createRecentProjectNodes();
     }
 
     /**

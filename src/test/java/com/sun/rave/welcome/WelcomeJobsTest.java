@@ -104,8 +104,9 @@ public class WelcomeJobsTest {
 
     @Test
     public void recentProjectsAreListedNewestFirst() throws Exception {
-        WelcomePanel2 panel = new WelcomePanel2();
         openFolder(temp, "older");
+        WelcomePanel2 panel = new WelcomePanel2();
+        assertEquals("older", names(panel.recentProjectTable, 0).get(0));
         openFolder(temp, "newer");
 
         assertEquals("newer", names(panel.recentProjectTable, 0).get(0));
