@@ -1405,12 +1405,13 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
         curCal.set(GregorianCalendar.MILLISECOND, 0);
 
 
-        // Both calendars sit at local midnight, so the difference is a whole number of days. The 2
-        // ms added before dividing by 86,400,000 ms still counts a gap one or two milliseconds
-        // short of a full day as that day. Example: modified yesterday at 23:10 and now 09:00
-        // gives 86,400,002 / 86,400,000 = 1, shown as yesterday. A date in the future gives a
-        // negative count and falls into the "today" branch.
-        long days = ((curCal.getTime().getTime() - cal.getTime().getTime()) + 2) / (60 * 60 * 1000 * 24);
+        // Both calendars sit at local midnight, so the difference is a whole number of days, give
+        // or take the hour that a daylight saving change adds or drops. Half a day is added before
+        // dividing by 86,400,000 ms, so the count rounds to the nearest day. Example: modified
+        // yesterday and viewed after a 23-hour day gives (82,800,000 + 43,200,000) / 86,400,000 =
+        // 1, shown as yesterday. A date in the future gives a count of zero or less and falls
+        // into the "today" branch.
+        long days = ((curCal.getTime().getTime() - cal.getTime().getTime()) + (60 * 60 * 1000 * 12)) / (60 * 60 * 1000 * 24);
         StringBuffer retval = new StringBuffer(20);
         // Up to six days back, the text is the time plus the day via
         // LastModifiedRecent_DateFormat. From seven days on it is only the date from
