@@ -664,10 +664,8 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
             System.out.println("number of rows should be " + trows);
         }
         // show as many recent projects as fit above the divider
-        if (trows != numberOfRecentProjects) {
-            // From here on, this count caps getRecentProjects on every rebuild.
-            numberOfRecentProjects = trows;
-        }
+        // From here on, this count caps getRecentProjects on every rebuild.
+        numberOfRecentProjects = trows;
         createRecentProjectNodes();
     }
 
