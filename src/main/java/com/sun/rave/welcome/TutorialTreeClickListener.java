@@ -51,7 +51,7 @@ class TutorialTreeClickListener extends MouseAdapter {
                 } catch (MalformedURLException badUrl) {
                     // A malformed URL is only printed to standard output. Nothing is shown to the
                     // user.
-                    System.out.println(new StringBuffer().append("malformed tutorial URL: '").append(tutInfo.getUrl()).append("'").toString());
+                    System.out.println("malformed tutorial URL: '" + tutInfo.getUrl() + "'");
                 }
             }
         }

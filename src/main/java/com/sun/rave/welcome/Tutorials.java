@@ -133,7 +133,7 @@ public class Tutorials {
          * @return info
          */
         public String classToString() {
-            return new StringBuffer().append("TutorialInfo[").append(label).append(",").append(getUrl()).append("]").toString();
+            return "TutorialInfo[" + label + "," + getUrl() + "]";
         }
     }
 
