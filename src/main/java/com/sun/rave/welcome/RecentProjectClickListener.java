@@ -25,7 +25,7 @@ class RecentProjectClickListener extends MouseAdapter {
 
         Object obj = welcomePanel.recentProjectTable.getModel().getValueAt(row, column);
         if (obj instanceof WelcomePanel2.RecentProject && me.getClickCount() == 1) {
-            WelcomePanel2.RecentProject project = (WelcomePanel2.RecentProject) welcomePanel.recentProjectTable.getModel().getValueAt(row, column);
+            WelcomePanel2.RecentProject project = (WelcomePanel2.RecentProject) obj;
             File file = new File(project.getPath());
             // The project file is built from the stored path and passed on together with getPD().
             welcomePanel.openRaveProject(file, project.getPD());

@@ -746,8 +746,8 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
         }
         // Rounds up to whole pixels: 87.3 becomes 88, and extraW 2 makes 90. A width already whole
         // stays as it is, so 88.0 gives 88.
-        int w = (new Double(maxW + 0.9999999)).intValue() + extraW;
-        int h = (new Double(maxH + 0.9999999)).intValue() + extraH;
+        int w = (int) (maxW + 0.9999999) + extraW;
+        int h = (int) (maxH + 0.9999999) + extraH;
         Dimension maxd = new Dimension(w, h);
         for (int icnt = 0; icnt < butts.length; icnt++) {
             butts[icnt].setPreferredSize(maxd);
@@ -758,12 +758,12 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
     }
 
     void butNewProj_actionPerformed(ActionEvent e) {
-        NewProjectAction newProjAction = (NewProjectAction) SystemAction.get(NewProjectAction.class);
+        NewProjectAction newProjAction = SystemAction.get(NewProjectAction.class);
         newProjAction.performAction();
     }
 
     void butOpenProj_actionPerformed(ActionEvent e) {
-        OpenProjectAction openProjAction = (OpenProjectAction) SystemAction.get(OpenProjectAction.class);
+        OpenProjectAction openProjAction = SystemAction.get(OpenProjectAction.class);
         openProjAction.performAction();
     }
 
@@ -792,7 +792,7 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
     }
 
     void bottomButton3_actionPerformed(ActionEvent e) {
-        OptionsAction optionsAction = (OptionsAction) SystemAction.get(OptionsAction.class);
+        OptionsAction optionsAction = SystemAction.get(OptionsAction.class);
         optionsAction.performAction();
     }
 
@@ -1196,8 +1196,7 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
                 new RecentProject(recentProject[i].getName(), recentProject[i].getInfo(),
                 recentProject[i].getPath(), recentProject[i].getPD()
                 ),
-                new String(recentProject[i].getInfo()
-                ),};
+                recentProject[i].getInfo(),};
             rpTableModel.addRow(rowData);
         }
         // setModel rebuilds the columns from the new model, dropping renderers and widths, so they
@@ -1277,10 +1276,10 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
             System.out.println("updating recent projects.");
         }
         for (int i = 0; i < projectArray.length; i++) {
-            String absolutePath = new String(pdList[i].getAbsolutePath());
+            String absolutePath = pdList[i].getAbsolutePath();
             File file = new File(absolutePath);
             String name = new String(file.getName());
-            String projectName = new String(pdList[i].getDisplayName());
+            String projectName = pdList[i].getDisplayName();
             if (DEBUG) {
                 System.out.println(pdList.length);
                 System.out.println(absolutePath);
@@ -1358,10 +1357,10 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
     static class RecentProjectTableModel extends DefaultTableModel {
 
         final String[] columnNames = {
-            new String(NbBundle.getMessage(WelcomePanel2.class,
-            "LBL_RecentProjects")),
-            new String(org.openide.util.NbBundle.getMessage(WelcomePanel2.class,
-            "LBL_LastModified"))
+            NbBundle.getMessage(WelcomePanel2.class,
+            "LBL_RecentProjects"),
+            org.openide.util.NbBundle.getMessage(WelcomePanel2.class,
+            "LBL_LastModified")
         };
 
         public RecentProjectTableModel(WelcomePanel2 welcomePanel) {
