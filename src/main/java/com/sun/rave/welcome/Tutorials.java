@@ -77,7 +77,6 @@ public class Tutorials {
                 // local file
                 // get path
                 String ideHome = System.getProperty("netbeans.home").trim();
-                int start = 0;
                 int space;
                 StringBuffer fname = new StringBuffer(50);
                 if (appendFile) {
@@ -89,7 +88,7 @@ public class Tutorials {
                 if (!ideHome.endsWith("/")) {
                     fname.append("/");
                 }
-                fname.append("docs/tutorials/").append(xurl.substring(start));
+                fname.append("docs/tutorials/").append(xurl);
 
                 // replace any spaces with %20
                 space = fname.indexOf(" ");

@@ -768,24 +768,18 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
     }
 
     void bottomButton1_actionPerformed(ActionEvent e) {
-        String url_BottomButton1 = null;
         try {
             // Here the URL is looked up from the bundle on every click, and a malformed one is
             // silently ignored.
-            if (url_BottomButton1 == null) {
-                url_BottomButton1 = NbBundle.getMessage(WelcomePanel2.class, "URL_BottomButton1");
-            }
+            String url_BottomButton1 = NbBundle.getMessage(WelcomePanel2.class, "URL_BottomButton1");
             HtmlBrowser.URLDisplayer.getDefault().showURL(new URL(url_BottomButton1));
         } catch (MalformedURLException badUrl) {
         }
     }
 
     void bottomButton2_actionPerformed(ActionEvent e) {
-        String url_BottomButton2 = null;
         try {
-            if (url_BottomButton2 == null) {
-                url_BottomButton2 = NbBundle.getMessage(WelcomePanel2.class, "URL_BottomButton2");
-            }
+            String url_BottomButton2 = NbBundle.getMessage(WelcomePanel2.class, "URL_BottomButton2");
             HtmlBrowser.URLDisplayer.getDefault().showURL(new URL(url_BottomButton2));
         } catch (MalformedURLException badUrl) {
         }
@@ -991,7 +985,6 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
      */
     private void setAllComponentsTransparent(Container c, boolean setIt,
             String what, int indent) {
-        String sp = null;
         int cCount = c.getComponentCount() - 1;
         for (int idx = 0; idx <= cCount; idx++) {
             Component nextC = c.getComponent(idx);
@@ -1278,7 +1271,6 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
         for (int i = 0; i < projectArray.length; i++) {
             String absolutePath = pdList[i].getAbsolutePath();
             File file = new File(absolutePath);
-            String name = new String(file.getName());
             String projectName = pdList[i].getDisplayName();
             if (DEBUG) {
                 System.out.println(pdList.length);
@@ -1481,7 +1473,6 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
                 if (sampleProject != null && isSampleProject) {    // it is a sampleProject
                     pLabel.setToolTipText(sampleProject.getPath());
                 } else {
-                    Tutorials.TutorialInfo tutInfo = null;
                     if (node.getUserObject() instanceof Tutorials.TutorialInfo) {
                         String url = ((Tutorials.TutorialInfo) node.getUserObject()).getUrl();
                         pLabel.setToolTipText(url);
@@ -1575,8 +1566,7 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
         }
     }
 
-    final void openRaveProject(File iFile, final ProjectDescriptor pd) {
-        final File file = iFile;
+    final void openRaveProject(final File file, final ProjectDescriptor pd) {
 
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         // invokeLater queues this on the event dispatch thread to run after the current mouse
