@@ -711,12 +711,12 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
      * 132.
      */
     private int calcSampleTreeSize(JTree tree) {
-        SampleProjectRenderer x = new SampleProjectRenderer(this);
-        Component ccc = x.getTreeCellRendererComponent(tree, firstNode, true, false, true, 2, true);
+        SampleProjectRenderer renderer = new SampleProjectRenderer(this);
+        Component cell = renderer.getTreeCellRendererComponent(tree, firstNode, true, false, true, 2, true);
         if (DEBUG) {
-            System.out.println("tutor cell height act,pref =" + ccc.getSize().getHeight() + "," + ccc.getPreferredSize().getHeight());
+            System.out.println("tutor cell height act,pref =" + cell.getSize().getHeight() + "," + cell.getPreferredSize().getHeight());
         }
-        treeCellHeight = ccc.getPreferredSize().height + 7;
+        treeCellHeight = cell.getPreferredSize().height + 7;
         if (treeCellHeight < 5) {
             treeCellHeight = 18;
         }
@@ -1571,7 +1571,7 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         // invokeLater queues this on the event dispatch thread to run after the current mouse
         // event is handled; it does not start a new thread.
-        Runnable openThread = new Runnable() {
+        Runnable openTask = new Runnable() {
 
             public void run() {
                 try {
@@ -1595,7 +1595,7 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
                 }
             }
         };
-        SwingUtilities.invokeLater(openThread);
+        SwingUtilities.invokeLater(openTask);
 
     }
 
