@@ -632,7 +632,7 @@ public class WelcomePanel2 extends JPanel implements ChangeListener, HelpCtx.Pro
         // split pane is shaded, at 216 of 255, about 85 percent.
         topPanel.setAlpha(shading0);
         superMidPanel.setAlpha(shading0);
-        midPanel.setAlpha(0); // contains the split pane with the recent projects table
+        midPanel.setAlpha(shading0); // contains the split pane with the recent projects table
         splitPane.setAlpha(shading85);
         bottomPanel.setAlpha(shading0);
 
